@@ -101,10 +101,9 @@ public class DefaultActivity extends UnityPlayerActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        instance = this;
         // If the launcher starts the activity while a task already exists, this extra copy
         // finishes at once so the running game comes to the front. Listeners and the splash
-        // overlay are never set up for it.
+        // overlay are never set up for it, and it does not replace the running instance.
         if (!isTaskRoot()) {
             Intent mainIntent = getIntent();
             String action = mainIntent.getAction();
@@ -113,6 +112,7 @@ public class DefaultActivity extends UnityPlayerActivity {
                 return;
             }
         }
+        instance = this;
         initActivityListeners();
         // Listeners get onCreate before the splash overlay is added.
         Iterator<ActivityListener> itr = listenerList.iterator();

@@ -81,12 +81,17 @@ public class DefaultActivityTest {
 
     @Test
     public void secondLauncherCopyFinishesWithoutListeners() {
+        Robolectric.buildActivity(DefaultActivity.class).setup();
+        Recorder.calls.clear();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         ActivityController<DefaultActivity> controller = Robolectric.buildActivity(DefaultActivity.class, launcher);
         shadowOf(controller.get()).setIsTaskRoot(false);
         controller.create();
         assertTrue(controller.get().isFinishing());
         assertEquals(0, count("create"));
+        DefaultActivity.removeView();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(DefaultActivity.bgView.getParent());
     }
 
     /** The event reaches both listeners once each. */

@@ -204,7 +204,15 @@ public class SignalChangedReceiver extends BroadcastReceiver
 				else
 				{
 					String[] signaltemParts = signalStrength.toString().split(" ");
-					dbm = Integer.parseInt(signaltemParts[3]);
+					try
+					{
+						dbm = Integer.parseInt(signaltemParts[3]);
+					}
+					catch (NumberFormatException e)
+					{
+						// Newer systems' text form has no number there: no reading this time
+						return;
+					}
 					int asu = (113 + dbm) / 2;
 				}
 			}

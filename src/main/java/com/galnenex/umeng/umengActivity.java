@@ -175,6 +175,7 @@ public class umengActivity extends ActivityListener {
 
 
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 	public static void notificationCustomizedcast(final String Alias, final String AliasType, final String Ticker, final String Title, final String Text)
@@ -203,6 +204,7 @@ public class umengActivity extends ActivityListener {
 				}
 			}).start();
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 	public static void send(

@@ -87,5 +87,7 @@ public class SignalChangedReceiverTest {
         shadowOf(telephony).setSignalStrength(SignalStrengthBuilder.newBuilder().setCellSignalStrengths(gsm).build());
         assertEquals(List.of("2_1.033333"), sent());
         assertEquals("2_1.0333333", receiver.GetNetInfo());
+        shadowOf(telephony).setSignalStrength(SignalStrengthBuilder.newBuilder().build());
+        assertEquals("2_1.0333333", receiver.GetNetInfo());
     }
 }

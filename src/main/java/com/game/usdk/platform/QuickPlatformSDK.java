@@ -67,6 +67,8 @@ public class QuickPlatformSDK extends Platform {
 
     private GameULogoutListener logoutListener;
     private GameUExitListener exitListener;
+    /** Set once Sdk.init is started for the current init call, by the permission result or the retry. */
+    private boolean isQuickInitStarted = false;
 
     /**
      * Last reported role data, reused when building the role block of a payment; while it is null,
@@ -104,6 +106,7 @@ public class QuickPlatformSDK extends Platform {
         GameUParams params = GameUSDK.getInstance().getParams();
         if(params == null){
             Log.e("PlatformSDK", "未配置appid/appkey，请检查");
+            initListener.initFail(-1, "未配置appid/appkey，请检查");
             return;
         }
         PRODUCT_CODE = params.getString("PRODUCT_CODE");
@@ -120,6 +123,7 @@ public class QuickPlatformSDK extends Platform {
 
         // Orientation is handed to QuickSDK before initQuick starts the init.
         QuickSDK.getInstance().setIsLandScape(isLandscape);
+        isQuickInitStarted = false;
         initQuick(context);
         // This can run before Sdk.init, because init is posted to the UI thread or deferred behind
         // the permission request. The context must be an Activity or the cast throws.
@@ -130,12 +134,17 @@ public class QuickPlatformSDK extends Platform {
     /**
      * Init starts only once READ_PHONE_STATE and WRITE_EXTERNAL_STORAGE are both granted.
      * Otherwise both are requested under code 9000 and checked again after 1000 ms, repeating
-     * until both are granted.
+     * until both are granted. Init starts once, whether the retry or the permission result sees
+     * both granted first.
      */
     private void initQuick(final Context context) {
 
         try {
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                if (isQuickInitStarted) {
+                    return;
+                }
+                isQuickInitStarted = true;
 
                 writeLog("开始初始化");
                 ((Activity) context).runOnUiThread(new Runnable() {
@@ -174,14 +183,20 @@ public class QuickPlatformSDK extends Platform {
     @Override
     public void onRequestPermissionResult(int requestCode, String[] permissions, int[] grantResults) {
         writeLog("onRequestPermissionResult  requestCode：" + requestCode + ",\n permissions:" + Arrays.toString(permissions) + ",\n grantResults:" + Arrays.toString(grantResults));
-        // Only the first result is read, which for the 9000 request is READ_PHONE_STATE; 0 is
-        // PERMISSION_GRANTED. Any other value ends the process.
-        if (grantResults[0] == 0) {
-            writeLog("开始初始化");
-            initQkNotifiers();
-            Sdk.getInstance().init((Activity) platformContext, PRODUCT_CODE, PRODUCT_KEY);
-        } else {
-            System.exit(0);
+        // Only the 9000 request is answered here; an interrupted request comes back with empty
+        // arrays and is skipped. 0 is PERMISSION_GRANTED: init starts when both are granted and the
+        // retry has not started it, and a denied READ_PHONE_STATE ends the process.
+        if (requestCode == 9000 && grantResults.length >= 2) {
+            if (grantResults[0] == 0) {
+                if (grantResults[1] == 0 && !isQuickInitStarted) {
+                    isQuickInitStarted = true;
+                    writeLog("开始初始化");
+                    initQkNotifiers();
+                    Sdk.getInstance().init((Activity) platformContext, PRODUCT_CODE, PRODUCT_KEY);
+                }
+            } else {
+                System.exit(0);
+            }
         }
         super.onRequestPermissionResult(requestCode, permissions, grantResults);
     }
@@ -236,7 +251,7 @@ public class QuickPlatformSDK extends Platform {
 
     /**
      * Order fields come from the "paydata" object inside data, not from moid. If that object is
-     * missing or data is not JSON, the catch below ends the call and payListener is not called.
+     * missing or data is not JSON, the catch below answers payListener with a failure.
      */
     @Override
     protected void payPlatform(final Context context, final GameUOrder order, String moid, String data, GameUPayListener listener) {
@@ -290,6 +305,7 @@ public class QuickPlatformSDK extends Platform {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            payListener.payFail(-1, "支付失败");
         }
     }
 

@@ -94,14 +94,15 @@ public class QuickPlatformSDKTest {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(9000, request.requestCode);
         assertEquals(List.of(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE), Arrays.asList(request.requestedPermissions));
+        platform.onRequestPermissionResult(9000, new String[0], new int[0]);
+        platform.onRequestPermissionResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{-1});
+        platform.onRequestPermissionResult(9000, request.requestedPermissions, new int[]{0, -1});
         assertEquals(List.of(), game.got);
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        platform.onRequestPermissionResult(9000, request.requestedPermissions, new int[]{0, 0});
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(List.of("initSuccess"), game.got);
         assertTrue(AppTest.logged("QuickSDK", "init 12345678 placeholder-quick-product-key landscape=true"));
-
-        platform.onRequestPermissionResult(9000, request.requestedPermissions, new int[]{0, 0});
-        assertEquals(List.of("initSuccess", "initSuccess"), game.got);
     }
 
     @Test
@@ -151,7 +152,7 @@ public class QuickPlatformSDKTest {
         assertEquals(List.of("payFail -1 支付取消", "payFail -1 支付失败"), game.got);
 
         platform.payPlatform(activity, order, "m3", "{\"order\":{}}", game);
-        assertEquals(2, game.got.size());
+        assertEquals(List.of("payFail -1 支付取消", "payFail -1 支付失败", "payFail -1 支付失败"), game.got);
     }
 
     @Test
