@@ -46,7 +46,7 @@ public class SignalChangedReceiver extends BroadcastReceiver
 		return SignalChangedReceiver.instance;
 	}
 	public void Init(String receiver) {
-		recevicer = receiver;
+		this.receiver = receiver;
 		Context context=getApplicationContext();
 		IntentFilter ifilter = new IntentFilter();
 		ifilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
@@ -55,8 +55,8 @@ public class SignalChangedReceiver extends BroadcastReceiver
 		//监听,连接网络改变
 		ifilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 		context.registerReceiver(this,ifilter);
-		phonestateListener=new MobileListener();
-		phonestateListener.Create();
+		phoneStateListener=new MobileListener();
+		phoneStateListener.Create();
 	}
 
 	public String GetNetInfo()
@@ -87,8 +87,7 @@ public class SignalChangedReceiver extends BroadcastReceiver
 		WifiManager wifi_service = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 		//2. get ConnectionInfo
 		WifiInfo wifiInfo = wifi_service.getConnectionInfo();
-		float r=(80+wifiInfo.getRssi())/35.0f;
-		return r;
+		return (80+wifiInfo.getRssi())/35.0f;
 	}
 	private float GetMobileRssi()
 	{
@@ -139,10 +138,10 @@ public class SignalChangedReceiver extends BroadcastReceiver
 		laststrength=s;
 		lastType=type;
 		Log.i("ssssssssssssssss", "SendMessage" + String.format("%d_%f",type,strength));
-		UnityPlayer.UnitySendMessage(recevicer, methodName,String.format("%d_%f",type,strength));
+		UnityPlayer.UnitySendMessage(receiver, methodName,String.format("%d_%f",type,strength));
 	}
 	private String methodName="OnSingal";
-	private MobileListener phonestateListener;
+	private MobileListener phoneStateListener;
 	public class MobileListener extends PhoneStateListener
 	{
 		private TelephonyManager telManager;
@@ -156,8 +155,7 @@ public class SignalChangedReceiver extends BroadcastReceiver
 		@Override
 		public void onSignalStrengthsChanged(SignalStrength signalStrength) {
 			super.onSignalStrengthsChanged(signalStrength);
-			final int NETWORK_TYPE_LTE = 13;
-			if(telManager.getNetworkType()==NETWORK_TYPE_LTE)
+			if(telManager.getNetworkType()==TelephonyManager.NETWORK_TYPE_LTE)
 			{
 				// LTE getters are hidden API, so look them up by reflection
 				Method[] methods = SignalStrength.class.getMethods();
@@ -172,7 +170,6 @@ public class SignalChangedReceiver extends BroadcastReceiver
 						try
 						{
 							dbm=(int) localMethod.invoke(signalStrength);
-							int level4 = dbm+140;
 							if (dbm > 2000) {
 								dbm = signalStrength.getGsmSignalStrength() * 2 + 17-140;
 							}
@@ -203,17 +200,16 @@ public class SignalChangedReceiver extends BroadcastReceiver
 				}
 				else
 				{
-					String[] signaltemParts = signalStrength.toString().split(" ");
+					String[] signalParts = signalStrength.toString().split(" ");
 					try
 					{
-						dbm = Integer.parseInt(signaltemParts[3]);
+						dbm = Integer.parseInt(signalParts[3]);
 					}
 					catch (NumberFormatException e)
 					{
 						// Newer systems' text form has no number there: no reading this time
 						return;
 					}
-					int asu = (113 + dbm) / 2;
 				}
 			}
 			mobileSignalStrength =(120+ dbm)/30.0f;
@@ -230,7 +226,7 @@ public class SignalChangedReceiver extends BroadcastReceiver
 		MOBILE,
 		Other
 	}
-	private String recevicer;
+	private String receiver;
 	private float threshold=0.25f;
 	private int laststrength=-1;
 	private int lastType=-1;
