@@ -124,15 +124,15 @@ public class DefaultActivity extends UnityPlayerActivity {
             // screen, and covers the Unity view until removeView is called. If the asset is
             // missing or unreadable, the error is logged and no overlay appears.
             bgView = new ImageView(UnityPlayer.currentActivity);
-            InputStream bitmap = getAssets().open("load.png");
-            Bitmap bit = BitmapFactory.decodeStream(bitmap);
-            bgView.setImageBitmap(bit);
+            InputStream stream = getAssets().open("load.png");
+            Bitmap bitmap = BitmapFactory.decodeStream(stream);
+            bgView.setImageBitmap(bitmap);
             bgView.setScaleType(ImageView.ScaleType.FIT_XY);
             UnityPlayer.currentActivity.getResources();
             int width = getRealScreenSize(getWindowManager())[0];
             int height = getRealScreenSize(getWindowManager())[1];
             mUnityPlayer.addView(bgView, width, height);
-            bitmap.close();
+            stream.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -142,35 +142,34 @@ public class DefaultActivity extends UnityPlayerActivity {
     public static int[] getRealScreenSize(WindowManager windowManager) {
         // Returns {width, height} of the whole display, system bars included. Below API 14 both
         // values stay 0.
-        Display localDisplay = windowManager.getDefaultDisplay();
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        localDisplay.getMetrics(localDisplayMetrics);
+        Display display = windowManager.getDefaultDisplay();
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        display.getMetrics(displayMetrics);
         int screenWidth = 0;
         int screenHeight = 0;
         // API 14 to 16 expose the raw size only through the hidden getRawWidth and getRawHeight,
         // reached by reflection.
-        if (Build.VERSION.SDK_INT >= 14 && Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
-                screenWidth = (Integer) Display.class.getMethod("getRawWidth").invoke(localDisplay);
-                screenHeight = (Integer) Display.class.getMethod("getRawHeight").invoke(localDisplay);
-            } catch (Exception localException2) {
-                localException2.printStackTrace();
+                screenWidth = (Integer) Display.class.getMethod("getRawWidth").invoke(display);
+                screenHeight = (Integer) Display.class.getMethod("getRawHeight").invoke(display);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         // From API 17 getRealSize fills the point. It is called by reflection, so a failure only
         // logs and leaves zeros.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
-                Point localPoint = new Point();
-                Display.class.getMethod("getRealSize", new Class[]{Point.class}).invoke(localDisplay, localPoint);
-                screenWidth = localPoint.x;
-                screenHeight = localPoint.y;
-            } catch (Exception localException1) {
-                localException1.printStackTrace();
+                Point point = new Point();
+                Display.class.getMethod("getRealSize", Point.class).invoke(display, point);
+                screenWidth = point.x;
+                screenHeight = point.y;
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
-        int[] sizes = {screenWidth, screenHeight};
-        return sizes;
+        return new int[]{screenWidth, screenHeight};
     }
 
     public static ImageView bgView;
