@@ -32,7 +32,7 @@ public class umengActivity extends ActivityListener {
 	private static Activity unityActivity;
 	private static Context unityContext;
 	public static String UMengADeviceToken = "";
-	private static String recevicer;
+	private static String receiver;
 	private static String tags = "";
 
 	public static  String appkey;
@@ -54,9 +54,8 @@ public class umengActivity extends ActivityListener {
 		Application application = unityActivity.getApplication();
 		Bundle bundle = null;
 		try {
-			ApplicationInfo appInfo = null;
 			PackageManager p = application.getPackageManager();
-			appInfo = p.getApplicationInfo(application.getPackageName(), PackageManager.GET_META_DATA);
+			ApplicationInfo appInfo = p.getApplicationInfo(application.getPackageName(), PackageManager.GET_META_DATA);
 			bundle = appInfo.metaData;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
@@ -74,7 +73,7 @@ public class umengActivity extends ActivityListener {
 	}
 	public static void init(String receiver)
 	{
-		recevicer = receiver;
+		umengActivity.receiver = receiver;
 		addTags(getAppProcessName(unityContext));
 	}
 	public static String getRegistrationId(){
@@ -130,8 +129,8 @@ public class umengActivity extends ActivityListener {
 						if (i< (result.size()-1))
 							tags +="#";
 					}
-					UnityPlayer.UnitySendMessage (recevicer, "OnGetTags", "1$" + tags);
-				}else UnityPlayer.UnitySendMessage (recevicer, "OnGetTags", "2" + "$" + "fail");
+					UnityPlayer.UnitySendMessage (receiver, "OnGetTags", "1$" + tags);
+				}else UnityPlayer.UnitySendMessage (receiver, "OnGetTags", "2$fail");
 			}
 		});
 	}
@@ -157,7 +156,7 @@ public class umengActivity extends ActivityListener {
 			unicast.setTicker(Ticker);
 			unicast.setTitle(Title);
 			unicast.setText(Text);
-			unicast.setPlaySound(Boolean.valueOf(true));
+			unicast.setPlaySound(true);
 			unicast.goAppAfterOpen();
 			unicast.setDisplayType(AndroidNotification.DisplayType.NOTIFICATION);
 
@@ -187,7 +186,7 @@ public class umengActivity extends ActivityListener {
 			customizedcast.setTicker(Ticker);
 			customizedcast.setTitle(Title);
 			customizedcast.setText(Text);
-			customizedcast.setPlaySound(Boolean.valueOf(true));
+			customizedcast.setPlaySound(true);
 			customizedcast.goAppAfterOpen();
 
 			customizedcast.setDisplayType(AndroidNotification.DisplayType.NOTIFICATION);

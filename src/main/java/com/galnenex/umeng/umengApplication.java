@@ -36,10 +36,8 @@ public class umengApplication extends ApplicationListener {
 	{
 		Bundle bundle = null;
 		try {
-			ApplicationInfo appInfo = null;
-
 			PackageManager p = unityContext.getPackageManager();
-			appInfo = p.getApplicationInfo(unityContext.getPackageName(), PackageManager.GET_META_DATA);
+			ApplicationInfo appInfo = p.getApplicationInfo(unityContext.getPackageName(), PackageManager.GET_META_DATA);
 			bundle = appInfo.metaData;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
@@ -89,8 +87,8 @@ public class umengApplication extends ApplicationListener {
 				}
 
 				@Override
-				public void onFailure(String s, String s1) {
-					Log.i("Unity", "umeng register failed: " + s  +" " +s1);
+				public void onFailure(String errorCode, String errorDesc) {
+					Log.i("Unity", "umeng register failed: " + errorCode  +" " +errorDesc);
 					unityContext.sendBroadcast(new Intent(UPDATE_STATUS_ACTION));
 				}
 			});
