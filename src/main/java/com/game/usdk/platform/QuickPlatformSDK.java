@@ -184,11 +184,11 @@ public class QuickPlatformSDK extends Platform {
     public void onRequestPermissionResult(int requestCode, String[] permissions, int[] grantResults) {
         writeLog("onRequestPermissionResult  requestCode：" + requestCode + ",\n permissions:" + Arrays.toString(permissions) + ",\n grantResults:" + Arrays.toString(grantResults));
         // Only the 9000 request is answered here; an interrupted request comes back with empty
-        // arrays and is skipped. 0 is PERMISSION_GRANTED: init starts when both are granted and the
-        // retry has not started it, and a denied READ_PHONE_STATE ends the process.
+        // arrays and is skipped. Init starts when both are granted and the retry has not started
+        // it, and a denied READ_PHONE_STATE ends the process.
         if (requestCode == 9000 && grantResults.length >= 2) {
-            if (grantResults[0] == 0) {
-                if (grantResults[1] == 0 && !isQuickInitStarted) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults[1] == PackageManager.PERMISSION_GRANTED && !isQuickInitStarted) {
                     isQuickInitStarted = true;
                     writeLog("开始初始化");
                     initQkNotifiers();
@@ -351,7 +351,7 @@ public class QuickPlatformSDK extends Platform {
         //vip等级
         roleInfo.setVipLevel("" + gameData.getVipLevel());
         //游戏币余额
-        roleInfo.setGameBalance("" + String.valueOf(gameData.getBalance()));
+        roleInfo.setGameBalance(String.valueOf(gameData.getBalance()));
         //角色所属帮派名
         roleInfo.setPartyName("" + gameData.getPartyName());
         //创建角色的时间
@@ -382,17 +382,17 @@ public class QuickPlatformSDK extends Platform {
      * radio 10 × realPayMoney 6.0 gives 60, and radio 10 × 0.99 gives 9. moid serves as both the
      * CP order ID and the extras.
      */
-    private void pay(GameUOrder orderInfos, String moid) {
+    private void pay(GameUOrder order, String moid) {
         // 获取渠道类型
         int channel_code = Extend.getInstance().getChannelType();
 
         writeLog("渠道类型：" + "\n\r" + channel_code);
 
         GameRoleInfo roleInfo = new GameRoleInfo();
-        roleInfo.setServerID("" + orderInfos.getServerId());
-        roleInfo.setServerName("" + orderInfos.getServerName());
-        roleInfo.setGameRoleName("" + orderInfos.getRoleName());
-        roleInfo.setGameRoleID("" + orderInfos.getRoleId());// roleid
+        roleInfo.setServerID("" + order.getServerId());
+        roleInfo.setServerName("" + order.getServerName());
+        roleInfo.setGameRoleName("" + order.getRoleName());
+        roleInfo.setGameRoleID("" + order.getRoleId());// roleid
         if (mGameData != null) {
             roleInfo.setGameUserLevel("" + mGameData.getRoleLevel());
             roleInfo.setVipLevel("" + mGameData.getVipLevel());
@@ -407,11 +407,11 @@ public class QuickPlatformSDK extends Platform {
 
         OrderInfo orderInfo = new OrderInfo();
         orderInfo.setCpOrderID("" + moid);
-        orderInfo.setGoodsName("" + orderInfos.getProductName());
-        orderInfo.setGoodsID("" + orderInfos.getProductId());
-        int count = (int)(orderInfos.getRadio() * orderInfos.getRealPayMoney());
+        orderInfo.setGoodsName("" + order.getProductName());
+        orderInfo.setGoodsID("" + order.getProductId());
+        int count = (int)(order.getRadio() * order.getRealPayMoney());
         orderInfo.setCount(count);
-        orderInfo.setAmount(orderInfos.getRealPayMoney());
+        orderInfo.setAmount(order.getRealPayMoney());
         orderInfo.setExtrasParams("" + moid);
 
         // 调用充值接口：
@@ -436,7 +436,7 @@ public class QuickPlatformSDK extends Platform {
                 new AlertDialog.Builder(platformContext).setTitle("退出").setMessage("是否退出游戏?").setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         Sdk.getInstance().exit((Activity) platformContext);
                     }
                 }).setNegativeButton("取消", null).show();
